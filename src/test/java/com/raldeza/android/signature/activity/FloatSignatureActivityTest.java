@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,7 +120,7 @@ public class FloatSignatureActivityTest {
 	public void mainScreenIgnoresResultsItCannotShow() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		File png = new File(main.getFilesDir(), "other.png");
-		java.io.FileOutputStream out = new java.io.FileOutputStream(png);
+		FileOutputStream out = new FileOutputStream(png);
 		Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG,
 				100, out);
 		out.close();
