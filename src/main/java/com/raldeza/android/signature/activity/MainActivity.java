@@ -19,7 +19,7 @@ import com.raldeza.android.signature.R;
 import com.raldeza.android.signature.service.PreferencesService;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class MainActivity extends Activity {
 
@@ -74,20 +74,28 @@ public class MainActivity extends Activity {
 		penColorSpinner.setOnItemSelectedListener(new SpinnerSelectedListener());
 
 		sPanelWidthText = (EditText) findViewById(R.id.sPanelWidth);
-		// Fires on both gaining and losing focus and saves the current text each time.
+		// Fires on both gaining and losing focus and saves the current text each time it is a number.
 		sPanelWidthText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			public void onFocusChange(View v, boolean hasFocus) {
-				preferencesService.saveSPanelWidth(Integer
-						.parseInt(sPanelWidthText.getText().toString()));
+				try {
+					preferencesService.saveSPanelWidth(Integer
+							.parseInt(sPanelWidthText.getText().toString()));
+				} catch (NumberFormatException e) {
+					// 空或非数字，保留原值
+				}
 			}
 
 		});
 		sPanelHeightText = (EditText) findViewById(R.id.sPanelHeight);
 		sPanelHeightText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
-				preferencesService.saveSPanelHeight(Integer
-						.parseInt(sPanelHeightText.getText().toString()));
+				try {
+					preferencesService.saveSPanelHeight(Integer
+							.parseInt(sPanelHeightText.getText().toString()));
+				} catch (NumberFormatException e) {
+					// 空或非数字，保留原值
+				}
 			}
 		});
 
@@ -179,10 +187,9 @@ public class MainActivity extends Activity {
     public static Bitmap getLoacalBitmap(String url) {
          // Returns null when the file is missing; decodeStream also returns null for data it
          // cannot decode.
-         try {
-             FileInputStream fis = new FileInputStream(url);
+         try (FileInputStream fis = new FileInputStream(url)) {
              return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
-         } catch (FileNotFoundException e) {
+         } catch (IOException e) {
              e.printStackTrace();
              return null;
          }

@@ -82,6 +82,11 @@ public class MainActivityTest {
 		height.requestFocus();
 		height.setText("240");
 		width.requestFocus();
+		// 清空或非数字时不保存，保留上次的值
+		width.setText("");
+		height.requestFocus();
+		height.setText("99999999999");
+		width.requestFocus();
 		MainActivity activity = launch();
 		assertEquals("320", text(activity, R.id.sPanelWidth));
 		assertEquals("240", text(activity, R.id.sPanelHeight));
