@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		penColorSpinner.setAdapter(penColorSpinnerAdapter);
 		penColorSpinner.setPrompt("选择颜色，默认黑色");// 设置提示信息标题
-		penColorSpinner.setOnItemSelectedListener(new SpinnerSelectedListener());
+		penColorSpinner.setOnItemSelectedListener(new SpinnerPenColorSelectedListener());
 
 		sPanelWidthText = (EditText) findViewById(R.id.sPanelWidth);
 		// Fires on both gaining and losing focus and saves the current text each time it is a number.
@@ -148,14 +148,14 @@ public class MainActivity extends Activity {
 			String uri = data.getStringExtra("uri");
 			if(uri!=null){
 				// The uri extra is used as a file path; a null bitmap empties the image view.
-				sImageView.setImageBitmap(getLoacalBitmap(uri));
+				sImageView.setImageBitmap(getLocalBitmap(uri));
 			}
 			
 		}
 	}
 	
 
-	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+	class SpinnerPenColorSelectedListener implements AdapterView.OnItemSelectedListener {
 		// 使用数组形式操作
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
 	
 	
 	 // 加载本地图片
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
          // Returns null when the file is missing; decodeStream also returns null for data it
          // cannot decode.
          try (FileInputStream fis = new FileInputStream(url)) {
