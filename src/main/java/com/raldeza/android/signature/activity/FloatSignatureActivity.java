@@ -39,8 +39,8 @@ public class FloatSignatureActivity extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// MainActivity.onActivityResult只处理结果码0
-		setResult(0, new Intent().putExtra("uri", file.getAbsolutePath()));
+		// MainActivity.onActivityResult只处理RESULT_CANCELED
+		setResult(RESULT_CANCELED, new Intent().putExtra("uri", file.getAbsolutePath()));
 		super.onBackPressed();
 	}
 

@@ -141,9 +141,8 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("Main", "requestCode:" + requestCode + "resultCode:" + resultCode);
-		// Result code 0 is RESULT_CANCELED; only that code with request code 1 and a non-null
-		// intent is handled.
-		if (resultCode == 0
+		// Only RESULT_CANCELED with request code 1 and a non-null intent is handled.
+		if (resultCode == RESULT_CANCELED
 				&& requestCode == 1 && data != null) {
 			String uri = data.getStringExtra("uri");
 			if(uri!=null){
