@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 
 		preferencesService = new PreferencesService(this);
 
-		penSizeSpinner = (Spinner) findViewById(R.id.penSizeSpinner);
+		penSizeSpinner = findViewById(R.id.penSizeSpinner);
 		penSizeSpinnerAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, penSizeStrArr);
 		penSizeSpinnerAdapter
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 		penSizeSpinner
 				.setOnItemSelectedListener(new SpinnerPenSizeSelectedListener());
 
-		penColorSpinner = (Spinner) findViewById(R.id.penColorSpinner);
+		penColorSpinner = findViewById(R.id.penColorSpinner);
 		penColorSpinnerAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, penColorStrArr);
 		penColorSpinnerAdapter
@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 		penColorSpinner.setPrompt("选择颜色，默认黑色");// 设置提示信息标题
 		penColorSpinner.setOnItemSelectedListener(new SpinnerPenColorSelectedListener());
 
-		sPanelWidthText = (EditText) findViewById(R.id.sPanelWidth);
+		sPanelWidthText = findViewById(R.id.sPanelWidth);
 		// Fires on both gaining and losing focus and saves the current text each time it is a number.
 		sPanelWidthText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 			}
 
 		});
-		sPanelHeightText = (EditText) findViewById(R.id.sPanelHeight);
+		sPanelHeightText = findViewById(R.id.sPanelHeight);
 		sPanelHeightText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				try {
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		startSignature = (Button) findViewById(R.id.startSignature);
+		startSignature = findViewById(R.id.startSignature);
 		startSignature.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this,
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 				startActivityForResult(intent, 1);
 			}
 		});
-		sImageView = (ImageView) findViewById(R.id.imageView);
+		sImageView = findViewById(R.id.imageView);
 
 		initParam();
 	}

@@ -76,7 +76,7 @@ public class FloatSignatureService extends Service {
 		// 添加mFloatLayout
 		mWindowManager.addView(mFloatLayout, wmParams);
 
-		mFloatView = (Button) mFloatLayout.findViewById(R.id.button1);
+		mFloatView = mFloatLayout.findViewById(R.id.button1);
 
 		// Measures without constraints so the button's measured size is known before the first
 		// layout pass, for centring it under the finger.
