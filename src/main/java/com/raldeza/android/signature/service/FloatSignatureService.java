@@ -38,7 +38,7 @@ public class FloatSignatureService extends Service {
 	 * Returning null means clients can start this service but not bind to it.
 	 */
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -48,7 +48,7 @@ public class FloatSignatureService extends Service {
 		// The touch listener later changes x and y on this same object and reapplies it.
 		wmParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
-				getApplication().WINDOW_SERVICE);
+				WINDOW_SERVICE);
 		Log.i(TAG, "mWindowManager--->" + mWindowManager);
 		// 设置window type
 		wmParams.type = WindowManager.LayoutParams.TYPE_PHONE; // 设置window type
